@@ -1,0 +1,1 @@
+create table configuration (app varchar(255), key varchar(255), value varchar(255));
