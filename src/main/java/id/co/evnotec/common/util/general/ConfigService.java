@@ -14,7 +14,7 @@ public class ConfigService {
 	 * Replaced as a whole by setProperties, never merged, so readers see either the old map or the
 	 * new one.
 	 */
-	public Map<String, String> propertiesMap = new HashMap<String, String>();
+	public volatile Map<String, String> propertiesMap = new HashMap<String, String>();
 	
 	/**
 	 * Returns null for an unknown key; the looked-up value is logged at info level.
