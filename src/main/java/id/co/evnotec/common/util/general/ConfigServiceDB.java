@@ -59,7 +59,7 @@ public class ConfigServiceDB extends ConfigService {
 		try {
 			// A missing row makes Spring throw EmptyResultDataAccessException, which lands in the
 			// catch below.
-			String newValue = (String) jdbcTemplate.queryForObject(QUERY_GET, String.class, app, key);
+			String newValue = jdbcTemplate.queryForObject(QUERY_GET, String.class, app, key);
 			
 			// put to cache
 			Calendar calendar = Calendar.getInstance();
