@@ -47,17 +47,17 @@ public class ConfigServiceFile extends ConfigService implements FileAlterationLi
 	}
 
 	@Override
-	public void onDirectoryChange(File arg0) {
+	public void onDirectoryChange(File directory) {
 		LOGGER.debug("monitor directory changed");
 	}
 
 	@Override
-	public void onDirectoryCreate(File arg0) {
+	public void onDirectoryCreate(File directory) {
 		LOGGER.debug("monitor directory created");
 	}
 
 	@Override
-	public void onDirectoryDelete(File arg0) {
+	public void onDirectoryDelete(File directory) {
 		LOGGER.debug("monitor directory deleted");
 	}
 
@@ -91,21 +91,21 @@ public class ConfigServiceFile extends ConfigService implements FileAlterationLi
 	}
 
 	@Override
-	public void onFileCreate(File arg0) {
+	public void onFileCreate(File file) {
 		LOGGER.debug("monitor file created");
 	}
 
 	@Override
-	public void onFileDelete(File arg0) {
+	public void onFileDelete(File file) {
 		LOGGER.debug("monitor file deleted");
 	}
 
 	@Override
-	public void onStart(FileAlterationObserver arg0) {
+	public void onStart(FileAlterationObserver observer) {
 	}
 
 	@Override
-	public void onStop(FileAlterationObserver arg0) {
+	public void onStop(FileAlterationObserver observer) {
 	}
 
 }
